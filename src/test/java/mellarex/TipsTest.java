@@ -1,0 +1,59 @@
+package mellarex;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.util.prefs.Preferences;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+
+import org.junit.Test;
+
+public class TipsTest extends AppTestBase {
+
+    private static boolean tipsShowing() {
+        for (Window window : Window.getWindows()) {
+            if (window instanceof TipsForm && window.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void showAtStartupBoxIsStoredAndObeyed() throws Exception {
+        Preferences prefs = Preferences.userRoot().node("/mellarex");
+        click("showTipsMenu");
+        TipsForm tips = waitForShowing(TipsForm.class);
+        JCheckBox showAtStartup = find(tips.getRootPane(), null, JCheckBox.class);
+        JButton close = find(tips.getRootPane(), null, JButton.class);
+        try {
+            onEdt(() -> {
+                if (showAtStartup.isSelected()) {
+                    showAtStartup.doClick();
+                }
+                close.doClick();
+                return null;
+            });
+            assertFalse(prefs.getBoolean("ShowTips", true));
+            assertFalse(tips.isShowing());
+
+            // the next start does not show the tips
+            MellaRexView next = onEdt(() -> new MellaRexView(MellaRexApp.getApplication()));
+            assertFalse(onEdt(() -> tipsShowing()));
+            next.getFrame().dispose();
+
+            click("showTipsMenu");
+            assertTrue(onEdt(() -> tips.isShowing()));
+        } finally {
+            onEdt(() -> {
+                showAtStartup.doClick();
+                close.doClick();
+                return null;
+            });
+        }
+        assertTrue(prefs.getBoolean("ShowTips", false));
+    }
+}
