@@ -223,7 +223,9 @@ public class MellaRexController {
         DefaultTableModel model = (DefaultTableModel) table.getModel();
         model.setRowCount(0);
         rawResults.clear();
-        results.clear();
+        // A new list, as with the filter off results is rawResults itself, and filterResults
+        // rebuilds the stage and slide lists only when results is empty.
+        results = new LinkedList<Result>();
         this.stageFilter.clear();
         this.slideFilter.clear();
         this.otherFilter.clear();
