@@ -28,7 +28,7 @@ public class AboutBoxTest extends AppTestBase {
 
     private static void close(MellaRexAboutBox box) throws Exception {
         onEdt(() -> {
-            ((JButton) find(box.getRootPane(), null, JButton.class)).doClick();
+            ((JButton) find(box.getRootPane(), JButton.class::isInstance)).doClick();
             return null;
         });
         waitFor(() -> !box.isShowing());

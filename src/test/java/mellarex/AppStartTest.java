@@ -35,7 +35,7 @@ public class AppStartTest extends AppTestBase {
             assertEquals(tabs[i], view.tabbedPanel.getTitleAt(i));
         }
         for (String panel : new String[]{"resultsHeaderPanel", "filterHeaderPanel", "graphHeaderPanel", "stimuliHeaderPanel", "exportHeaderPanel"}) {
-            JXHeader header = find(find(panel), null, JXHeader.class);
+            JXHeader header = find(find(panel), JXHeader.class::isInstance);
             assertNotNull(panel, header.getIcon());
             assertTrue(panel, header.getTitle().length() > 0);
         }

@@ -9,12 +9,15 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.Before;
@@ -80,18 +83,18 @@ public abstract class AppTestBase {
 
     /** The component with this name in the main window, its menus included. */
     static <T extends Component> T find(String name) {
-        return find(view.getFrame().getRootPane(), name, Component.class);
+        return find(view.getFrame().getRootPane(), c -> name.equals(c.getName()));
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends Component> T find(Container root, String name, Class<?> type) {
+    static <T extends Component> T find(Container root, Predicate<Component> test) {
         Component[] children = root instanceof JMenu ? ((JMenu) root).getMenuComponents() : root.getComponents();
         for (Component child : children) {
-            if (type.isInstance(child) && (name == null || name.equals(child.getName()))) {
+            if (test.test(child)) {
                 return (T) child;
             }
             if (child instanceof Container) {
-                T found = find((Container) child, name, type);
+                T found = find((Container) child, test);
                 if (found != null) {
                     return found;
                 }
@@ -106,7 +109,7 @@ public abstract class AppTestBase {
         waitFor(() -> {
             for (Window window : Window.getWindows()) {
                 if (window.isShowing()) {
-                    found.set(type.isInstance(window) ? type.cast(window) : find(window, null, type));
+                    found.set(type.isInstance(window) ? type.cast(window) : find(window, type::isInstance));
                     if (found.get() != null) {
                         return true;
                     }
@@ -129,16 +132,18 @@ public abstract class AppTestBase {
         SwingUtilities.invokeLater(() -> ((AbstractButton) find(name)).doClick());
     }
 
-    /** Chooses the files in the file chooser that is showing and approves them. */
+    /** Types the files' names into the file chooser that is showing and clicks its approve button. */
     static void answerChooser(File... files) throws Exception {
         JFileChooser chooser = waitForShowing(JFileChooser.class);
         onEdt(() -> {
-            if (chooser.isMultiSelectionEnabled()) {
-                chooser.setSelectedFiles(files);
-            } else {
-                chooser.setSelectedFile(files[0]);
+            String names = files.length == 1 ? files[0].getPath() : "";
+            for (int i = 0; files.length > 1 && i < files.length; i++) {
+                names += "\"" + files[i].getName() + "\" ";
             }
-            chooser.approveSelection();
+            chooser.setCurrentDirectory(files[0].getParentFile());
+            ((JTextField) find(chooser, JTextField.class::isInstance)).setText(names.trim());
+            String approve = chooser.getUI().getApproveButtonText(chooser);
+            ((JButton) find(chooser, c -> c instanceof JButton && approve.equals(((JButton) c).getText()))).doClick();
             return null;
         });
     }

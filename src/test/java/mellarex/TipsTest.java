@@ -27,8 +27,8 @@ public class TipsTest extends AppTestBase {
         Preferences prefs = Preferences.userRoot().node("/mellarex");
         click("showTipsMenu");
         TipsForm tips = waitForShowing(TipsForm.class);
-        JCheckBox showAtStartup = find(tips.getRootPane(), null, JCheckBox.class);
-        JButton close = find(tips.getRootPane(), null, JButton.class);
+        JCheckBox showAtStartup = find(tips.getRootPane(), JCheckBox.class::isInstance);
+        JButton close = find(tips.getRootPane(), JButton.class::isInstance);
         try {
             onEdt(() -> {
                 if (showAtStartup.isSelected()) {
