@@ -14,6 +14,7 @@ import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -123,6 +124,14 @@ public abstract class AppTestBase {
     static void click(String name) throws Exception {
         onEdt(() -> {
             ((AbstractButton) find(name)).doClick();
+            return null;
+        });
+    }
+
+    /** Selects the value in the named list, as a click on it does. */
+    static void select(String list, Object value) throws Exception {
+        onEdt(() -> {
+            ((JList) find(list)).setSelectedValue(value, false);
             return null;
         });
     }

@@ -2,8 +2,6 @@ package mellarex;
 
 import static org.junit.Assert.assertEquals;
 
-import javax.swing.JList;
-
 import mellarex.result.Result;
 
 import org.junit.Test;
@@ -11,10 +9,7 @@ import org.junit.Test;
 public class FilterTest extends AppTestBase {
 
     private static void moveName(String list, String name, String button) throws Exception {
-        onEdt(() -> {
-            ((JList) find(list)).setSelectedValue(name, false);
-            return null;
-        });
+        select(list, name);
         click(button);
     }
 

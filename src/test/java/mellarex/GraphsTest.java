@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import java.awt.Component;
 
 import javax.swing.JComboBox;
-import javax.swing.JList;
 import javax.swing.JPanel;
 
 import org.jfree.chart.ChartPanel;
@@ -21,10 +20,7 @@ public class GraphsTest extends AppTestBase {
 
     /** Picks the graph in the list and clicks Generate; returns what the chart panel shows. */
     private static Component generate(String graph) throws Exception {
-        onEdt(() -> {
-            ((JList) find("graphList")).setSelectedValue(graph, false);
-            return null;
-        });
+        select("graphList", graph);
         click("graphButton");
         return onEdt(() -> view.getChartPanel().getComponent(0));
     }
@@ -68,8 +64,8 @@ public class GraphsTest extends AppTestBase {
     @Test
     public void answerGraphsCountAndAverageTheResponces() throws Exception {
         loadResults();
+        select("graphList", "Custom Graph");
         onEdt(() -> {
-            ((JList) find("graphList")).setSelectedValue("Custom Graph", false);
             ((JComboBox) find("stageSelector")).setSelectedItem("Rating");
             ((JComboBox) find("slideSelector")).setSelectedItem("Q1");
             ((JComboBox) find("responceSelector")).setSelectedItem("comment");

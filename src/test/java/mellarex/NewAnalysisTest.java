@@ -2,7 +2,6 @@ package mellarex;
 
 import static org.junit.Assert.assertEquals;
 
-import javax.swing.JList;
 import javax.swing.JToggleButton;
 
 import org.junit.Test;
@@ -12,10 +11,7 @@ public class NewAnalysisTest extends AppTestBase {
     @Test
     public void newAnalysisEmptiesTableListsAndFilters() throws Exception {
         loadResults();
-        onEdt(() -> {
-            ((JList) find("visibleStagesList")).setSelectedValue("Intro", false);
-            return null;
-        });
+        select("visibleStagesList", "Intro");
         click("hideStageButton");
         click("hideAdvancerNameCheckBox");
         click("applyFilterChanges");

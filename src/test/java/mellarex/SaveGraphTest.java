@@ -11,7 +11,6 @@ import java.util.Iterator;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 import javax.imageio.stream.ImageInputStream;
-import javax.swing.JList;
 
 import org.junit.Test;
 
@@ -41,10 +40,7 @@ public class SaveGraphTest extends AppTestBase {
     @Test
     public void savesTheGraphAsPngOrJpegOfTheChosenSize() throws Exception {
         loadResults();
-        onEdt(() -> {
-            ((JList) find("graphList")).setSelectedValue("Time Report", false);
-            return null;
-        });
+        select("graphList", "Time Report");
         click("graphButton");
 
         File png = save("png", 320, 200);
