@@ -537,6 +537,8 @@ public class MellaRexController {
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             addResults(Arrays.asList(fc.getSelectedFiles()));
         }
+        // The save dialogs share this chooser; with one file to choose they offer their own name.
+        fc.setMultiSelectionEnabled(false);
     }
 
     /**

@@ -11,6 +11,8 @@ import java.util.Iterator;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 import javax.imageio.stream.ImageInputStream;
+import javax.swing.JFileChooser;
+import javax.swing.JTextField;
 
 import org.junit.Test;
 
@@ -25,6 +27,9 @@ public class SaveGraphTest extends AppTestBase {
         });
         click(format.equals("png") ? "pngRadio" : "jpegRadio");
         clickLater("saveGraphButton");
+        // the chooser offers the experiment's name in the working directory
+        JFileChooser chooser = waitForShowing(JFileChooser.class);
+        assertEquals("Demo." + format, onEdt(() -> ((JTextField) find(chooser, JTextField.class::isInstance)).getText()));
         answerChooser(file);
         waitFor(() -> file.length() > 0);
         return file;
