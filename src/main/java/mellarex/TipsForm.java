@@ -2,6 +2,7 @@ package mellarex;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.prefs.Preferences;
@@ -12,6 +13,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Tips on using the program. It is a window of its own, so it never blocks the main window. The
@@ -58,5 +60,25 @@ public class TipsForm extends JFrame {
         getContentPane().add(tipsLabel, BorderLayout.CENTER);
         getContentPane().add(buttonPanel, BorderLayout.PAGE_END);
         pack();
+        // Top right, beside the main window, which opens in the middle of the screen.
+        setLocation(Toolkit.getDefaultToolkit().getScreenSize().width - getWidth(), 0);
+    }
+
+    /**
+     * The view shows the tips before it shows the main window. Showing them once the events
+     * queued by then have run puts them over the main window, not under it.
+     */
+    @Override
+    public void setVisible(boolean visible) {
+        if (visible) {
+            SwingUtilities.invokeLater(new Runnable() {
+
+                public void run() {
+                    TipsForm.super.setVisible(true);
+                }
+            });
+        } else {
+            super.setVisible(false);
+        }
     }
 }
