@@ -1,10 +1,6 @@
 package mellarex.grouptable;
 
-import java.awt.Component;
-
 import javax.swing.JTable;
-import javax.swing.table.TableCellRenderer;
-import javax.swing.table.TableColumn;
 
 /**
  * The results table; shown with a GroupableTableHeader over a GroupableTableColumnModel.
@@ -16,15 +12,11 @@ public class GroupableTable extends JTable {
      */
     public void packColumn() {
         for (int c = 0; c < getColumnCount(); c++) {
-            TableColumn column = getColumnModel().getColumn(c);
-            TableCellRenderer renderer = column.getHeaderRenderer() != null
-                    ? column.getHeaderRenderer() : getTableHeader().getDefaultRenderer();
-            Component label = renderer.getTableCellRendererComponent(this, column.getHeaderValue(), false, false, -1, c);
-            int width = label.getPreferredSize().width;
+            int width = GroupableTableHeader.headerLabel(getTableHeader(), c).getPreferredSize().width;
             for (int r = 0; r < getRowCount(); r++) {
                 width = Math.max(width, prepareRenderer(getCellRenderer(r, c), r, c).getPreferredSize().width);
             }
-            column.setPreferredWidth(width + getIntercellSpacing().width);
+            getColumnModel().getColumn(c).setPreferredWidth(width + getIntercellSpacing().width);
         }
     }
 }

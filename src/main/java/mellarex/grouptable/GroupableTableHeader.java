@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -27,6 +28,16 @@ public class GroupableTableHeader extends JTableHeader {
     public GroupableTableHeader(GroupableTableColumnModel model) {
         super(model);
         setReorderingAllowed(false);
+    }
+
+    /**
+     * The column's own label, as its header renderer draws it.
+     */
+    static Component headerLabel(JTableHeader header, int column) {
+        TableColumn tableColumn = header.getColumnModel().getColumn(column);
+        TableCellRenderer renderer = tableColumn.getHeaderRenderer() != null
+                ? tableColumn.getHeaderRenderer() : header.getDefaultRenderer();
+        return renderer.getTableCellRendererComponent(header.getTable(), tableColumn.getHeaderValue(), false, false, -1, column);
     }
 
     @Override
@@ -63,30 +74,32 @@ public class GroupableTableHeader extends JTableHeader {
         @Override
         public void paint(Graphics g, JComponent c) {
             int rowHeight = groupRowHeight();
-            Set<ColumnGroup> painted = new HashSet<ColumnGroup>();
+            List<List<ColumnGroup>> groups = new ArrayList<List<ColumnGroup>>();
             for (int i = 0; i < header.getColumnModel().getColumnCount(); i++) {
-                TableColumn column = header.getColumnModel().getColumn(i);
+                groups.add(groupsOf(header.getColumnModel().getColumn(i)));
+            }
+            Set<ColumnGroup> painted = new HashSet<ColumnGroup>();
+            for (int i = 0; i < groups.size(); i++) {
                 Rectangle cell = header.getHeaderRect(i);
                 int y = 0;
-                for (ColumnGroup group : groupsOf(column)) {
+                for (ColumnGroup group : groups.get(i)) {
                     if (painted.add(group)) {
-                        paintGroup(g, group, y, rowHeight);
+                        paintGroup(g, group, groups, y, rowHeight);
                     }
                     y += rowHeight;
                 }
-                TableCellRenderer renderer = column.getHeaderRenderer() != null
-                        ? column.getHeaderRenderer() : header.getDefaultRenderer();
-                Component label = renderer.getTableCellRendererComponent(header.getTable(),
-                        column.getHeaderValue(), false, false, -1, i);
-                rendererPane.paintComponent(g, label, header, cell.x, y, cell.width, cell.height - y, true);
+                rendererPane.paintComponent(g, headerLabel(header, i), header, cell.x, y, cell.width, cell.height - y, true);
             }
             rendererPane.removeAll();
         }
 
-        private void paintGroup(Graphics g, ColumnGroup group, int y, int height) {
+        /**
+         * Paints the group's cell across the columns under it; groups holds each column's groups.
+         */
+        private void paintGroup(Graphics g, ColumnGroup group, List<List<ColumnGroup>> groups, int y, int height) {
             Rectangle area = null;
-            for (int i = 0; i < header.getColumnModel().getColumnCount(); i++) {
-                if (groupsOf(header.getColumnModel().getColumn(i)).contains(group)) {
+            for (int i = 0; i < groups.size(); i++) {
+                if (groups.get(i).contains(group)) {
                     Rectangle cell = header.getHeaderRect(i);
                     area = area == null ? cell : area.union(cell);
                 }
