@@ -4,22 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
-
 import javax.swing.JOptionPane;
 
 import org.junit.Test;
 
 public class AddResultsTest extends AppTestBase {
-
-    private static boolean messageShowing() throws Exception {
-        for (Window window : Window.getWindows()) {
-            if (window.isShowing() && find(window, JOptionPane.class::isInstance) != null) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     @Test
     public void addsSeveralFilesAndSkipsOpenedAndNonResultFiles() throws Exception {
@@ -37,7 +26,7 @@ public class AddResultsTest extends AppTestBase {
         waitFor(() -> table().getRowCount() == 3);
         assertEquals("3 results", view.resultsNumberLabel.getText());
         Thread.sleep(300);
-        assertFalse(onEdt(() -> messageShowing()));
+        assertFalse(onEdt(() -> showing(JOptionPane.class) != null));
         assertEquals("1003.xml", onEdt(() -> table().getValueAt(2, 0)));
     }
 }

@@ -104,19 +104,25 @@ public abstract class AppTestBase {
         return null;
     }
 
-    /** Waits for a showing window that holds a component of this type. */
+    /** A showing window of this type, or the component of this type in one; null if none. */
+    static <T extends Component> T showing(Class<T> type) {
+        for (Window window : Window.getWindows()) {
+            if (window.isShowing()) {
+                T found = type.isInstance(window) ? type.cast(window) : find(window, type::isInstance);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for a showing window that is or holds a component of this type. */
     static <T extends Component> T waitForShowing(Class<T> type) throws Exception {
         AtomicReference<T> found = new AtomicReference<T>();
         waitFor(() -> {
-            for (Window window : Window.getWindows()) {
-                if (window.isShowing()) {
-                    found.set(type.isInstance(window) ? type.cast(window) : find(window, type::isInstance));
-                    if (found.get() != null) {
-                        return true;
-                    }
-                }
-            }
-            return false;
+            found.set(showing(type));
+            return found.get() != null;
         });
         return found.get();
     }

@@ -3,7 +3,6 @@ package mellarex;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.util.prefs.Preferences;
 
 import javax.swing.JButton;
@@ -12,15 +11,6 @@ import javax.swing.JCheckBox;
 import org.junit.Test;
 
 public class TipsTest extends AppTestBase {
-
-    private static boolean tipsShowing() {
-        for (Window window : Window.getWindows()) {
-            if (window instanceof TipsForm && window.isShowing()) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     @Test
     public void showAtStartupBoxIsStoredAndObeyed() throws Exception {
@@ -42,7 +32,7 @@ public class TipsTest extends AppTestBase {
 
             // the next start does not show the tips
             MellaRexView next = onEdt(() -> new MellaRexView(MellaRexApp.getApplication()));
-            assertFalse(onEdt(() -> tipsShowing()));
+            assertFalse(onEdt(() -> showing(TipsForm.class) != null));
             next.getFrame().dispose();
 
             click("showTipsMenu");
