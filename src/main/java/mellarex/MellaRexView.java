@@ -13,6 +13,8 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.io.File;
 import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 import java.util.prefs.Preferences;
 
 import javax.swing.AbstractListModel;
@@ -122,6 +124,7 @@ public class MellaRexView extends FrameView {
                 controller.addResults(files);
                 return true;
             } catch (Exception e) {
+                Logger.getLogger(MellaRexView.class.getName()).log(Level.SEVERE, null, e);
                 return false;
             }
         }
@@ -426,7 +429,12 @@ public class MellaRexView extends FrameView {
         hideSlideSeqCheckBox.setSelected(false);
         hideFileNameCheckBox.setSelected(false);
         hideSlideShownCheckBox.setSelected(false);
-        //TODO: add other filter-checkboxes too
+        hideSlideIdCheckBox.setSelected(false);
+        removeDuplicatesCheckBox.setSelected(false);
+        duplicateBrowser.setSelected(false);
+        duplicateIp.setSelected(false);
+        duplicateJava.setSelected(false);
+        duplicateOs.setSelected(false);
         //hide "Custom graph" stage, slide and responce selectors
         stageSelector.setVisible(false);
         slideSelector.setVisible(false);
@@ -1843,12 +1851,12 @@ public class MellaRexView extends FrameView {
 
     /**
      * This runs on every selection change, including the initial setSelectedIndex(0) in myInit.
-     * Only "Custom Graph" asks the controller to fill the stage selector; any other choice hides
-     * and empties all three selectors.
+     * Only "Custom Graph" asks the controller to fill the stage selector; any other choice, or a
+     * cleared selection, hides and empties all three selectors.
      */
     private void graphListValueChanged(ListSelectionEvent evt) {
         //show stage selector only if "Custom Graph" is selected.
-        if (graphList.getSelectedValue().equals("Custom Graph")) {
+        if ("Custom Graph".equals(graphList.getSelectedValue())) {
             controller.fillStageSelector();
         } else {
             //hide stage & other selectors and clear the data
