@@ -560,8 +560,8 @@ public class MellaRexController {
      */
     public void generateGraph(int graphType) {
         // The chart panel is emptied first so that it holds at most one chart, which
-        // saveGraphToFile reads as component 0. In case 3 nothing is added while the placeholder
-        // response is selected.
+        // saveGraphToFile reads as component 0. In case 3 nothing is added while no response is
+        // selected.
         view.getChartPanel().removeAll();
         switch (graphType) {
             case 0:
@@ -574,7 +574,8 @@ public class MellaRexController {
                 view.getChartPanel().add(graphGenerator.generateCountryPieChart());
                 break;
             case 3:
-                if (!view.responceSelector.getSelectedItem().equals("Select a responce...")) {
+                // Index 0 is the "Select a responce..." placeholder, -1 an empty selector.
+                if (view.responceSelector.getSelectedIndex() > 0) {
                     view.getChartPanel().add(graphGenerator.generateCustomByResponceGraph((String) view.stageSelector.getSelectedItem(),
                             (String) view.slideSelector.getSelectedItem(), (String) view.responceSelector.getSelectedItem()));
                 }
@@ -588,9 +589,10 @@ public class MellaRexController {
             default:
                 break;
         }
-        // validate lays out the newly added chart.
+        // validate lays out the newly added chart. Export is offered only for a single chart.
         view.getChartPanel().validate();
-        view.exportGraphPanel.setVisible(true);
+        view.exportGraphPanel.setVisible(view.getChartPanel().getComponentCount() > 0
+                && view.getChartPanel().getComponent(0) instanceof ChartPanel);
     }
 
     /**

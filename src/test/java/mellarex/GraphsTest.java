@@ -1,10 +1,13 @@
 package mellarex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 
 import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.JPanel;
 
 import org.jfree.chart.ChartPanel;
@@ -86,5 +89,33 @@ public class GraphsTest extends AppTestBase {
         assertEquals(3, means.getValue("Min", "Answer 1").intValue());
         assertEquals(5, means.getValue("Max", "Answer 1").intValue());
         assertEquals(4, means.getValue("Mean", "Answer 1").intValue());
+    }
+
+    @Test
+    public void exportIsOfferedOnlyForASingleChart() throws Exception {
+        loadResults();
+        // Custom Graph with no responce chosen, then with the placeholder: no chart is drawn
+        select("graphList", "Custom Graph");
+        click("graphButton");
+        onEdt(() -> {
+            ((JComboBox) find("stageSelector")).setSelectedItem("Rating");
+            ((JComboBox) find("slideSelector")).setSelectedItem("Q1");
+            return null;
+        });
+        click("graphButton");
+        assertFalse(view.exportGraphPanel.isVisible());
+        // the Responces Graph is several charts in one panel
+        generate("Responces Graph");
+        assertFalse(view.exportGraphPanel.isVisible());
+        generate("Time Report");
+        assertTrue(view.exportGraphPanel.isVisible());
+
+        // a ctrl-click that clears the list's selection hides the Custom Graph selectors
+        select("graphList", "Custom Graph");
+        onEdt(() -> {
+            ((JList) find("graphList")).clearSelection();
+            return null;
+        });
+        assertFalse(view.stageSelector.isVisible());
     }
 }
