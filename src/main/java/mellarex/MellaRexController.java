@@ -720,13 +720,17 @@ public class MellaRexController {
                     String id = (String) slide.props.get("Id");
                     if (averages.containsKey(id)) {
                         Integer value = 0;
-                        if (slide.responces.size() > 0) {
-                            // This parse has no guard. Every slide whose id matches is parsed, so
-                            // a non-numeric text or input throws NumberFormatException.
-                            value = Integer.valueOf((String) slide.responces.get(0).props.get("Text"));
-                        } else {
-                            Advancer advancer = (Advancer) slide.props.get("Advancer");
-                            value = Integer.valueOf((String) advancer.props.get("Input"));
+                        try {
+                            if (slide.responces.size() > 0) {
+                                value = Integer.valueOf((String) slide.responces.get(0).props.get("Text"));
+                            } else {
+                                Advancer advancer = (Advancer) slide.props.get("Advancer");
+                                value = Integer.valueOf((String) advancer.props.get("Input"));
+                            }
+                        } catch (NumberFormatException ex) {
+                            // As in loadStimuliAvailable, a slide whose text or input is not a
+                            // number does not count.
+                            continue;
                         }
                         averages.put(id, averages.get(id) + value);
                         counts.put(id, counts.get(id) + 1);

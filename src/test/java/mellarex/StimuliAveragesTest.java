@@ -27,5 +27,16 @@ public class StimuliAveragesTest extends AppTestBase {
         });
         click("averageStimuli");
         assertEquals("<html>Averages:<br />11 - 4.0<br /></html>", view.stimuliResultsLabel.getText());
+
+        // 1004 answers id 11 with "n/a", which is left out of its average
+        clickLater("addResultsMenu");
+        answerChooser(resultFile("1004.xml"));
+        waitFor(() -> "4 results".equals(view.resultsNumberLabel.getText()));
+        onEdt(() -> {
+            view.stimuliList.setSelectedIndex(1);
+            return null;
+        });
+        click("averageStimuli");
+        assertEquals("<html>Averages:<br />11 - 4.0<br /></html>", view.stimuliResultsLabel.getText());
     }
 }
