@@ -11,7 +11,7 @@ import java.util.logging.Logger;
 /* This class looks up country from IP. */
 public class CountryLookup {
     /**
-     * This stays null if the database could not be opened; getLocation needs it opened.
+     * This stays null if the database could not be opened; getLocation then finds no country.
      */
     LookupService cl = null;
     
@@ -34,6 +34,6 @@ public class CountryLookup {
     }
     
     public Country getLocation(String ip){
-        return cl.getCountry(ip);
+        return cl == null ? null : cl.getCountry(ip);
     }
 }

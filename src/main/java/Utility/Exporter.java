@@ -17,14 +17,12 @@ public class Exporter {
     public static void exportCSV(List<Result> results, File file, boolean includeStage, boolean includeSlide, List<String> advancerFilter, List<String> responceFilter, List<String> otherFilter){
         // One CSV row per result, in list order. Rows can differ in length, since each one depends
         // on that result's stages, slides and responses. IO errors are logged, not thrown.
-        CSVWriter writer;
-        try {
-            writer = new CSVWriter(new FileWriter(file));
+        // The writer is closed, and what was written flushed, even when a row fails.
+        try (CSVWriter writer = new CSVWriter(new FileWriter(file))) {
        
             for(Result r : results){
                 writer.writeNext(Utility_2.getExportDataLine(r, includeStage, includeSlide, advancerFilter, responceFilter, otherFilter));
             }
-            writer.close();
    
         } catch (IOException ex) {
             Logger.getLogger(Exporter.class.getName()).log(Level.SEVERE, null, ex);

@@ -18,7 +18,7 @@ public class Time implements Serializable {
         this.time = time;
         this.filter = filter;
 
-        SimpleDateFormat formatter = new SimpleDateFormat("EEE MMM dd hh:mm:ss zzz yyyy");
+        SimpleDateFormat formatter = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy");
         // Unparseable text gives a null timestamp instead of an exception. Day and month names
         // follow the default locale.
         this.timestamp = formatter.parse(timestamp, new ParsePosition(0));
