@@ -21,7 +21,7 @@ public class Exporter {
         try (CSVWriter writer = new CSVWriter(new FileWriter(file))) {
        
             for(Result r : results){
-                writer.writeNext(Utility_2.getExportDataLine(r, includeStage, includeSlide, advancerFilter, responceFilter, otherFilter));
+                writer.writeNext(Utility.getExportDataLine(r, includeStage, includeSlide, advancerFilter, responceFilter, otherFilter));
             }
    
         } catch (IOException ex) {

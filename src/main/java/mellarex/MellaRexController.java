@@ -3,7 +3,7 @@ package mellarex;
 import Utility.Exporter;
 import Utility.GraphGenerator;
 import Utility.ObjectCloner;
-import Utility.Utility_2;
+import Utility.Utility;
 
 import mellarex.grouptable.ColumnGroup;
 import mellarex.grouptable.GroupableTable;
@@ -488,7 +488,7 @@ public class MellaRexController {
         int i = 0;
 
         for (Result result : results) {
-            data[i] = Utility_2.getObjectDataLine(result, advancerFilter, responceFilter, otherFilter);
+            data[i] = Utility.getObjectDataLine(result, advancerFilter, responceFilter, otherFilter);
             i++;
         }
 

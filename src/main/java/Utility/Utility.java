@@ -10,7 +10,7 @@ import mellarex.result.Time;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Utility_2 {
+public class Utility {
 
     /**
      * Builds one export row. A field is left out when its filter list contains its name. The order
