@@ -102,7 +102,7 @@ public class GraphGenerator {
 
         PiePlot3D plot = (PiePlot3D) chart.getPlot();
         plot.setStartAngle(290);
-        plot.setDirection(org.jfree.util.Rotation.CLOCKWISE);
+        plot.setDirection(Rotation.CLOCKWISE);
         plot.setForegroundAlpha(0.5f);
 
         // {0} is the slice key, {1} its count and {2} its percentage, for example "Unknown = 3
@@ -166,8 +166,7 @@ public class GraphGenerator {
             i++;
         }
 
-        DefaultIntervalCategoryDataset data = null;
-        data = new DefaultIntervalCategoryDataset(lows, highs);
+        DefaultIntervalCategoryDataset data = new DefaultIntervalCategoryDataset(lows, highs);
 
         data.setCategoryKeys(categoryKeys);
 
@@ -207,8 +206,7 @@ public class GraphGenerator {
                 }
             }
         }
-        JFreeChart chart;
-        chart = ChartFactory.createLineChart("Timing report", "Stage-Slide", "Time (s)", dataset, PlotOrientation.HORIZONTAL, true, true, false);
+        JFreeChart chart = ChartFactory.createLineChart("Timing report", "Stage-Slide", "Time (s)", dataset, PlotOrientation.HORIZONTAL, true, true, false);
 
         TextTitle subtitle = new TextTitle("Progress through slides by each result file", new Font("SansSerif", Font.BOLD, 14));
         chart.addSubtitle(subtitle);
@@ -301,7 +299,7 @@ public class GraphGenerator {
                     }
 
                     JFreeChart chart = ChartFactory.createPieChart3D("", dataset, false, true, false);
-                    chart.setTitle(new TextTitle("(" + tempStage.getName() + " " + tempSlide.getName() + ") - " + ((String) tempResponce.props.get("Name")), new Font("Helvetica", Font.BOLD, 11)));
+                    chart.setTitle(new TextTitle("(" + tempStage.getName() + " " + tempSlide.getName() + ") - " + tempResponce.props.get("Name"), new Font("Helvetica", Font.BOLD, 11)));
                     PiePlot3D plot = (PiePlot3D) chart.getPlot();
                     plot.setStartAngle(290);
                     plot.setDirection(Rotation.CLOCKWISE);

@@ -159,8 +159,7 @@ public class MellaRexController {
                 for (int c = colIndexStart; c <= colIndexEnd; c++) {
                     if (table.isCellSelected(r, c)) {
                         String value = String.valueOf(table.getValueAt(r, c));
-                        Double number = 0.0;
-                        number = Double.valueOf(value);
+                        Double number = Double.valueOf(value);
                         standardDev += Math.pow(number - mean, 2);
                     }
                 }
@@ -669,13 +668,11 @@ public class MellaRexController {
         for (Result r : results) {
             for (Stage stage : r.stages) {
                 for (Slide slide : stage.slides) {
-                    Integer value = 0;
                     if (slide.responces.size() > 0) {
                         try {
                             // A slide counts as a stimulus only if its first response text parses
-                            // as an integer. The parsed value is only a check and is not used
-                            // further.
-                            value = Integer.valueOf((String) slide.responces.get(0).props.get("Text"));
+                            // as an integer. The parse is only a check; its value is not used.
+                            Integer.valueOf((String) slide.responces.get(0).props.get("Text"));
                             slideIDs.add(String.valueOf(slide.props.get("Id")));
                         } catch (Exception ex) {
                             continue;
@@ -685,7 +682,7 @@ public class MellaRexController {
                         // including a missing advancer, skips the slide.
                         Advancer advancer = (Advancer) slide.props.get("Advancer");
                         try {
-                            value = Integer.valueOf((String) advancer.props.get("Input"));
+                            Integer.valueOf((String) advancer.props.get("Input"));
                             slideIDs.add(String.valueOf(slide.props.get("Id")));
                         } catch (Exception ex) {
                         }
