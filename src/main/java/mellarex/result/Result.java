@@ -408,12 +408,12 @@ public class Result implements Serializable {
      * gives "1234". Digits in directory names are found first.
      */
     public String getResultNumber() {
-        Pattern email = Pattern.compile("\\d\\d\\d\\d");
-        Matcher fit = email.matcher(filePath);
-        if (!fit.find()) {
+        Pattern fourDigits = Pattern.compile("\\d\\d\\d\\d");
+        Matcher matcher = fourDigits.matcher(filePath);
+        if (!matcher.find()) {
             return "Unknown";
         }
-        String group = fit.group();
+        String group = matcher.group();
         if (!group.equals("")){
             return group;
         } else {
