@@ -303,7 +303,7 @@ public class MellaRexView extends FrameView {
         // Selecting index 0 fires graphListValueChanged. "Average Time Report" is not "Custom
         // Graph", so the selectors are hidden and their placeholder items are removed. Removing
         // those items fires stageSelector item events, which call the controller, so this line
-        // must stay after line 257.
+        // must stay after the controller is created.
         graphList.setSelectedIndex(0);
         visibleStagesList.setModel(visibleStagesListModel);
         hiddenStagesList.setModel(hiddenStagesListModel);
@@ -730,8 +730,8 @@ public class MellaRexView extends FrameView {
                 .addContainerGap())
         );
 
-        // Both slide list panes get the same width here, and line 659 gives them the same height,
-        // so the visible and hidden lists always line up.
+        // Both slide list panes get the same width here, and the vertical link below gives them the
+        // same height, so the visible and hidden lists always line up.
         jPanel3Layout.linkSize(SwingConstants.HORIZONTAL, new Component[] {jScrollPane4, jScrollPane5});
 
         jPanel3Layout.setVerticalGroup(
@@ -822,8 +822,7 @@ public class MellaRexView extends FrameView {
                     .addComponent(jScrollPane3, GroupLayout.DEFAULT_SIZE, 106, Short.MAX_VALUE)))
         );
 
-        // The same pairing for the stage list panes: equal width here, and equal height at line
-        // 747.
+        // The same pairing for the stage list panes: equal width here, and equal height below.
         jPanel5Layout.linkSize(SwingConstants.HORIZONTAL, new Component[] {jScrollPane2, jScrollPane3});
 
         jPanel5Layout.setVerticalGroup(
